@@ -1,0 +1,130 @@
+package com.normenix.sudafarmsmerchants.ui.Fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
+import com.normenix.sudafarmsmerchants.R;
+import com.normenix.sudafarmsmerchants.modile.OrdersResult;
+import com.normenix.sudafarmsmerchants.utils.OrdersRAD;
+import com.normenix.sudafarmsmerchants.utils.UserData;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists every order for the stored user. The three status fragments follow the same flow and
+ * differ only in layout IDs and the status ID they request.
+ */
+public class AllOrders extends Fragment {
+
+    @BindView(R.id.allOrders_recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.allOrders_progressbar)
+    ProgressBar mProgressBar;
+    @BindView(R.id.allOrders_isEmpty)
+    TextView mIsEmpty;
+
+    private int userID;
+    private String userEmail;
+    ArrayList<OrdersResult> ordersResult;
+    OrdersRAD recyclerAd;
+    public AllOrders() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.f_all_orders, container, false);
+        // Binding has to happen first: mRecyclerView, mProgressBar and mIsEmpty stay null until
+        // then.
+        ButterKnife.bind(this, view);
+        //User ID.
+        UserData.getInstance(getContext()).loadData();
+        // Read only after loadData has run. Both values are sent with the request below.
+        userID = UserData.USER_ID;
+        userEmail = UserData.USER_EMAIL;
+        //SetUp RecyclerView.
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        ordersResult = new ArrayList<>();
+        // The adapter starts on an empty list so the RecyclerView has an adapter while the request
+        // is pending.
+        recyclerAd = new OrdersRAD(getContext(), ordersResult);
+        mRecyclerView.setAdapter(recyclerAd);
+        // Started last, once the views and adapter exist, because the callback uses both.
+        loadAllOrdersProcess();
+        return view;
+    }
+
+    //Load all orders Method.
+    private void loadAllOrdersProcess() {
+        //Show ProgressBar.
+        mProgressBar.setVisibility(View.VISIBLE);
+        //Operations Methods.
+        Call<ArrayList<OrdersResult>> call;
+        //Create Service.
+        Webservice client = Genrator.createService(Webservice.class);
+        //Call Operation Method.
+        call = client.getAllOrders("getAllOrders", userID, userEmail);
+        //Enqueue
+        call.enqueue(new Callback<ArrayList<OrdersResult>>() {
+            @Override
+            public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {
+                // Hidden on every outcome, whether the response succeeds or not.
+                mProgressBar.setVisibility(View.INVISIBLE);
+                // A null body or a non-2xx status both end in the connection error toast, and the
+                // empty label stays hidden.
+                if (response.body() != null && response.isSuccessful()){
+                    Log.i("connection state", "Success");
+                    //Get Data
+                    ordersResult = response.body();
+                    // An empty list only shows the empty label and leaves the adapter on its
+                    // current data.
+                    if (!ordersResult.isEmpty()){
+                        //SetUp RecyclerView
+                        recyclerAd.setOrdersData(ordersResult);
+                        recyclerAd.notifyDataSetChanged();
+                    }
+                    else mIsEmpty.setVisibility(View.VISIBLE);
+                }else showConnectionErrorToast();
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<OrdersResult>> call, Throwable t) {
+                // Reached when no HTTP response arrives or the body cannot be read into the list.
+                Log.e("Failure", "error:" + t.getMessage());
+                mProgressBar.setVisibility(View.INVISIBLE);
+                showConnectionErrorToast();
+            }
+        });
+    }
+
+    //Show Connection Error Toast.
+    private void showConnectionErrorToast() {
+        // getResources() needs the fragment attached, otherwise it throws IllegalStateException.
+        // The final true adds Toasty's error icon.
+        Toasty.error(getContext(), getResources().getString(R.string.conaction_eroo_message),
+                Toast.LENGTH_SHORT, true).show();
+    }
+}
