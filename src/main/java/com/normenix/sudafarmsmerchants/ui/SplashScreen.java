@@ -49,8 +49,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private boolean checkIsUserLogin() {
-        UserData.getInstance(this).loadData();
-        if (UserData.USER_ID != 0 && UserData.USER_EMAIL != null) {
+        if (UserData.getInstance(this).loadData() && UserData.USER_ID != 0 && UserData.USER_EMAIL != null) {
             return true;
         }
         return false;
