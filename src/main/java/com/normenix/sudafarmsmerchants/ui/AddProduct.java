@@ -296,9 +296,9 @@ public class AddProduct extends AppCompatActivity {
         }
         
         // validation value minimum quantity with value of quantity field
-        if(!minimum_quantity.isEmpty() && !quantity.isEmpty()){
+        if(ValidationText.valid(minimum_quantity,"^[0-9]{1,}$") && ValidationText.valid(quantity,"^[0-9]{1,}$")){
             if(Integer.valueOf(minimum_quantity).intValue() > Integer.valueOf(quantity).intValue()){
-                // Reached only when both fields are filled. For example, quantity 10 with minimum
+                // Reached only when both fields are numbers. For example, quantity 10 with minimum
                 // 12 is rejected, and minimum 10 is accepted.
                 mProductMinimumQuantity.setErrorEnabled(true);
                 mProductMinimumQuantity.setError(getString(R.string.error_writ_productMinimumQuantity_tow));
