@@ -114,5 +114,8 @@ public class SignUpTest {
         assertEquals("الخرطوم", TestSupport.form(server.takeRequest()).get("city"));
         assertEquals("amna@example.com", TestSupport.form(server.takeRequest()).get("email"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
+        assertEquals(SignIn.class.getName(), screen.getSupportParentActivityIntent().getComponent().getClassName());
     }
 }
