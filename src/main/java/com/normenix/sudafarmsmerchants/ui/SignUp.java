@@ -82,6 +82,12 @@ public class SignUp extends AppCompatActivity {
         setupCountryCodePicker();
     }
 
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     private void setupCountryCodePicker() {
 
         // Links the picker to the phone field, so getFormattedFullNumber and isValidFullNumber

@@ -116,6 +116,6 @@ public class SignUpTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
-        assertEquals(SignIn.class.getName(), screen.getSupportParentActivityIntent().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }
