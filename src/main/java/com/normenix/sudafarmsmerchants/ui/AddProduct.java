@@ -199,11 +199,13 @@ public class AddProduct extends AppCompatActivity {
         mCategorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 never sets an id, so category_id stays empty until a later item is
-                // picked. The id sent is the item's index in products_category, so reordering that
-                // array changes the ids.
+                // Position 0 is the prompt and clears the id, so category_id is empty until a later
+                // item is picked. The id sent is the item's index in products_category, so
+                // reordering that array changes the ids.
                 if(position > 0){
                     category_id = String.valueOf(position);
+                } else {
+                    category_id = "";
                 }
             }
 
@@ -225,6 +227,8 @@ public class AddProduct extends AppCompatActivity {
                 // Same rule as the category spinner, with the index taken from products_unit.
                 if(position > 0){
                     product_unit_id = String.valueOf(position);
+                } else {
+                    product_unit_id = "";
                 }
             }
 
@@ -262,7 +266,7 @@ public class AddProduct extends AppCompatActivity {
         // Every check runs even after one fails, so all invalid fields show their errors at once.
         boolean state = true;
         // Validation name field ..
-        if(name.isEmpty() || ValidationText.valid(name,"^[a-zA-z\\u0621-\\u064A\\s][^&=<>]$")){
+        if(name.isEmpty() || !ValidationText.valid(name,"^[a-zA-Z\\u0621-\\u064A\\s][^&=<>]*$")){
             mProductName.setErrorEnabled(true);
             mProductName.setError(getString(R.string.error_writ_productName));
             state = false;
@@ -279,7 +283,7 @@ public class AddProduct extends AppCompatActivity {
             mProductPrice.setErrorEnabled(false);
         }
         // validation quantity field ...
-        if(quantity.isEmpty() || !ValidationText.valid(quantity,"^[0-9]{1,}$")){
+        if(quantity.isEmpty() || !ValidationText.valid(quantity,"^[0-9]{1,9}$")){
             mProductQuantity.setErrorEnabled(true);
             mProductQuantity.setError(getString(R.string.error_writ_productQuantity));
             state = false;
@@ -287,7 +291,7 @@ public class AddProduct extends AppCompatActivity {
             mProductQuantity.setErrorEnabled(false);
         }
         // validation minimum quantity field ...
-        if(minimum_quantity.isEmpty() || !ValidationText.valid(minimum_quantity,"^[0-9]{1,}$")){
+        if(minimum_quantity.isEmpty() || !ValidationText.valid(minimum_quantity,"^[0-9]{1,9}$")){
             mProductMinimumQuantity.setErrorEnabled(true);
             mProductMinimumQuantity.setError(getString(R.string.error_writ_productMinimumQuantity));
             state = false;
@@ -296,10 +300,11 @@ public class AddProduct extends AppCompatActivity {
         }
         
         // validation value minimum quantity with value of quantity field
-        if(ValidationText.valid(minimum_quantity,"^[0-9]{1,}$") && ValidationText.valid(quantity,"^[0-9]{1,}$")){
+        if(ValidationText.valid(minimum_quantity,"^[0-9]{1,9}$") && ValidationText.valid(quantity,"^[0-9]{1,9}$")){
             if(Integer.valueOf(minimum_quantity).intValue() > Integer.valueOf(quantity).intValue()){
-                // Reached only when both fields are numbers. For example, quantity 10 with minimum
-                // 12 is rejected, and minimum 10 is accepted.
+                // Reached only when both fields are numbers of at most nine digits, which an int
+                // holds. For example, quantity 10 with minimum 12 is rejected, and minimum 10 is
+                // accepted.
                 mProductMinimumQuantity.setErrorEnabled(true);
                 mProductMinimumQuantity.setError(getString(R.string.error_writ_productMinimumQuantity_tow));
                 state = false;
@@ -308,7 +313,7 @@ public class AddProduct extends AppCompatActivity {
             }
         }
         // validation description field ...
-        if(description.isEmpty() || description.length() < 15 || ValidationText.valid(description,"^[a-zA-z\\u0621-\\u064A\\s][^&=<>]$")){
+        if(description.isEmpty() || description.length() < 15 || !ValidationText.valid(description,"^[a-zA-Z\\u0621-\\u064A\\s][^&=<>]*$")){
             // The length is measured after trimming, so 14 visible characters with padding still
             // fail.
             mProductDescription.setErrorEnabled(true);
@@ -318,7 +323,7 @@ public class AddProduct extends AppCompatActivity {
             mProductDescription.setErrorEnabled(false);
         }
         // validation delivery location field ...
-        if(delivery_location.isEmpty() || ValidationText.valid(delivery_location,"^[a-zA-z\\u0621-\\u064A\\s][^&=<>]$")){
+        if(delivery_location.isEmpty() || !ValidationText.valid(delivery_location,"^[a-zA-Z\\u0621-\\u064A\\s][^&=<>]*$")){
             mDelliveryLocation.setErrorEnabled(true);
             mDelliveryLocation.setError(getString(R.string.error_writ_productLocation));
             state = false;
@@ -383,7 +388,7 @@ public class AddProduct extends AppCompatActivity {
                         Log.i("connection state","Success");
                         // The body must be JSON with a "state" field, and any value other than
                         // "success" is treated as a rejection. Bad JSON or a missing field goes to
-                        // the catch and is only logged.
+                        // the catch and shows the connection error.
                         JSONObject object = new JSONObject(response.body().string());
                         String state = object.getString("state");
                         if (state.equals("success")){
@@ -400,6 +405,7 @@ public class AddProduct extends AppCompatActivity {
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                    showConnectionErrorToast();
                 } finally {
                     // This runs on every outcome, parse errors included, so the non-cancelable
                     // dialog never stays on screen.
@@ -494,14 +500,14 @@ public class AddProduct extends AppCompatActivity {
             if (imagesPath.size() <= 4) {
                 Uri imageUri = data.getData();
                 String path = RealPathUtils.getPath(this, imageUri);
-                // Paths and thumbnails are appended in the same order, so a thumbnail's position
-                // matches its upload index.
-                imagesPath.add(path);
                 Log.e("Path", "Path:" + path);
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 // The thumbnail is always 400x400 regardless of the source aspect ratio; it is
                 // used only for display.
                 bitmapArrayList.add(Bitmap.createScaledBitmap(bitmap,400,400,true));
+                // Paths and thumbnails are appended in the same order, so a thumbnail's position
+                // matches its upload index; a picture that can't be decoded adds neither.
+                imagesPath.add(path);
                 recyclerAd.notifyDataSetChanged();
             } else {
                 Toasty.warning(this,"يجب الا تتعدي صور المنتج 5 صور",Toast.LENGTH_LONG,true).show();

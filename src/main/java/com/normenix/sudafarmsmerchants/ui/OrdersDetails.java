@@ -208,6 +208,7 @@ public class OrdersDetails extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showConnectionErrorToast();
                 } finally {
                     mProgressBar.setVisibility(View.INVISIBLE);
                 }
@@ -241,6 +242,7 @@ public class OrdersDetails extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showConnectionErrorToast();
                 } finally {
                     mProgressBar.setVisibility(View.INVISIBLE);
                 }

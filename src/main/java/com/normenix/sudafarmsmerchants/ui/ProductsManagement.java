@@ -54,9 +54,10 @@ public class ProductsManagement extends AppCompatActivity {
         // Created here but attached to the RecyclerView only once a non-empty list arrives.
         recyclerAd = new ProductsRAD(this);
         mProductsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Reads the static UserData values that checkUserLogin loaded. Because finish() does not
-        // end onCreate, the request is sent even after a redirect to SignIn.
-        loadProductsProcess(UserData.USER_ID, UserData.USER_EMAIL);
+        // Reads the static UserData values that checkUserLogin loaded. finish() does not end
+        // onCreate, so no request is sent after a redirect to SignIn.
+        if (!isFinishing())
+            loadProductsProcess(UserData.USER_ID, UserData.USER_EMAIL);
     }
 
     private void checkUserLogin() {

@@ -121,6 +121,7 @@ public class ResetPassword extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.getMessage();
+                    showConactionErrorToast();
                 } finally {
                     // on success the code-entry layout stays visible
                     if (!isSuccess) {
@@ -192,6 +193,7 @@ public class ResetPassword extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.getMessage();
+                    showConactionErrorToast();
                 } finally {
                     // Always returns to the code panel so the user can try again. After "1" the
                     // activity is finishing anyway.
@@ -206,6 +208,9 @@ public class ResetPassword extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Failure", "Error:" + t.getMessage());
                 showConactionErrorToast();
+                // The code panel comes back for a retry.
+                showView(inputCodeLayout);
+                hideView(verifyLayout, loadingProgress);
             }
         });
     }

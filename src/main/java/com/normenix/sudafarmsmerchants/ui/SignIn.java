@@ -108,12 +108,13 @@ public class SignIn extends AppCompatActivity {
                     Log.i("Login", "success connection");
                     try {
                         // Bad JSON or a missing key is caught below, which leaves the user on this
-                        // screen.
+                        // screen with the connection error.
                         JSONObject js = new JSONObject(response.body().string());
                         validateLoginResult(js);
                     } catch (Exception e) {
                         e.printStackTrace();
                         e.getMessage();
+                        Toasty.error(SignIn.this, getString(R.string.conaction_eroo_message), Toast.LENGTH_SHORT, true).show();
 
                     } finally {
                         mCircularProgress.revertAnimation();

@@ -151,12 +151,12 @@ public class SignUp extends AppCompatActivity {
     private boolean validationUserInput() {
         boolean isValid = true;
 
-        if (firstName.isEmpty() || !ValidationText.valid(firstName, "^[a-zA-z\\u0621-\\u064A\\s][^=<>]{2,30}$")) {
+        if (firstName.isEmpty() || !ValidationText.valid(firstName, "^[a-zA-Z\\u0621-\\u064A\\s][^=<>]{2,30}$")) {
             isValid = false;
             ET_fristName.setError(getString(R.string.ErrorWritingName));
         } else
             ET_fristName.setError(null);
-        if (lastName.isEmpty() || !ValidationText.valid(lastName, "^[a-zA-z\\u0621-\\u064A\\s][^=<>]{2,30}$")) {
+        if (lastName.isEmpty() || !ValidationText.valid(lastName, "^[a-zA-Z\\u0621-\\u064A\\s][^=<>]{2,30}$")) {
             isValid = false;
             ET_lastName.setError(getString(R.string.ErrorWritingName));
         } else
@@ -209,6 +209,7 @@ public class SignUp extends AppCompatActivity {
                         validationRegisterResult(insertResult);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showConactionErrorToast();
                     }
 
                 } else

@@ -19,6 +19,7 @@ public class SplashScreen extends AppCompatActivity {
 
     public static final int SPLASH_TIME_OUT = 4000;
     Intent intent;
+    Handler handler = new Handler();
 
     @BindView(R.id.image_loading)
     ImageView imageView;
@@ -33,7 +34,7 @@ public class SplashScreen extends AppCompatActivity {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.forward_rotate);
         imageView.setAnimation(animation);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (checkIsUserLogin()) {
@@ -46,6 +47,13 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before its time opens no next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private boolean checkIsUserLogin() {

@@ -151,13 +151,13 @@ public class UpdateProduct extends AppCompatActivity {
             mProductPrice.setError(getString(R.string.error_writ_productPrice));
             result = false;
         }
-        if (quantity.isEmpty() || !ValidationText.valid(quantity, "^[0-9]{1,}$")) {
+        if (quantity.isEmpty() || !ValidationText.valid(quantity, "^[0-9]{1,9}$")) {
             mProductQuantity.setErrorEnabled(true);
             mProductQuantity.setError(getString(R.string.error_writ_productQuantity));
             result = false;
         }
 
-        if (miniumQuantity.isEmpty() || !ValidationText.valid(miniumQuantity, "^[0-9]{1,}$")) {
+        if (miniumQuantity.isEmpty() || !ValidationText.valid(miniumQuantity, "^[0-9]{1,9}$")) {
             mProductMinimumQuantity.setErrorEnabled(true);
             mProductMinimumQuantity.setError(getString(R.string.error_writ_productMinimumQuantity));
             result = false;
@@ -234,6 +234,7 @@ public class UpdateProduct extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showConnectionErrorToast();
                     }
                 } else {
                     // connection state filer

@@ -2,7 +2,7 @@ package com.normenix.sudafarmsmerchants.utils;
 
 public class Constants {
 
-    public static final String HOST_URI = "http://shop-backend.example/StoreApi/";
+    public static final String HOST_URI = "https://shop-backend.example/StoreApi/";
     public static final String ORDER_ID = "OrderID";
     public static final String PRODUCT_ID = "ProductID";
 

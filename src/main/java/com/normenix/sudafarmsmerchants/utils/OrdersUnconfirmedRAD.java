@@ -89,6 +89,8 @@ public int getItemCount() { return ordersData.size(); }
             mCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A row already removed from the list has no position any more.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, OrdersDetails.class);
                     intent.putExtra(Constants.ORDER_ID, ordersData.get(getAdapterPosition()).getOrderID());
                     context.startActivity(intent);
@@ -98,7 +100,7 @@ public int getItemCount() { return ordersData.size(); }
             mConfirmOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (callback != null) {
                         callback.onConfirmationOrder(getAdapterPosition(),ordersData.get(getAdapterPosition()).getOrderID());
                     }else {
@@ -110,6 +112,7 @@ public int getItemCount() { return ordersData.size(); }
             mCancelOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (callback != null) {
                         callback.onCancelOrder(getAdapterPosition(),ordersData.get(getAdapterPosition()).getOrderID());
 

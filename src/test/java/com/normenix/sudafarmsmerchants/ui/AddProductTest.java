@@ -208,6 +208,7 @@ public class AddProductTest {
         Object[][] cases = {
                 {R.id.product_price, "12.5", R.id.product_price, R.string.error_writ_productPrice},
                 {R.id.product_quantity, "ten", R.id.product_quantity, R.string.error_writ_productQuantity},
+                {R.id.product_quantity, "12345678901", R.id.product_quantity, R.string.error_writ_productQuantity},
                 {R.id.product_minimumQuantity, "x", R.id.product_minimumQuantity, R.string.error_writ_productMinimumQuantity},
                 {R.id.product_minimumQuantity, "60", R.id.product_minimumQuantity, R.string.error_writ_productMinimumQuantity_tow},
                 {R.id.product_description, "طماطم طازجة", R.id.product_description, R.string.error_writ_productDesc},

@@ -13,7 +13,9 @@ import com.normenix.sudafarmsmerchants.TestSupport;
 
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +127,22 @@ public class ResetPasswordTest {
         assertEquals(string(R.string.message_IsEmailNotExits), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(R.id.verifyLayout));
         assertFalse(shown(R.id.inputCodeLayout));
+        assertFalse(shown(R.id.loadingProgress));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aLostConnectionOnTheSecondStepShowsTheCodePanelAgain() throws Exception {
+        server = TestSupport.server(TestSupport.reply("1"),
+                new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        screen = Robolectric.buildActivity(ResetPassword.class).setup().get();
+        requestCode("amna@example.com");
+        TestSupport.waitUntil(() -> shown(R.id.inputCodeLayout));
+        verify("012345", "newSecret1");
+        String error = string(R.string.conaction_eroo_message);
+        TestSupport.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(shown(R.id.inputCodeLayout));
         assertFalse(shown(R.id.loadingProgress));
         assertFalse(screen.isFinishing());
     }
