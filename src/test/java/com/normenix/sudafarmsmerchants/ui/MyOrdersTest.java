@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14 and 15: the order list pages of MyOrders, and confirm / cancel in the unconfirmed list. */
@@ -53,12 +56,15 @@ public class MyOrdersTest {
         final Map<String, String> bodies = new ConcurrentHashMap<>();
         final Map<String, Integer> codes = new ConcurrentHashMap<>();
         final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
+        /** Replies wait until this opens. */
+        volatile CountDownLatch gate = new CountDownLatch(0);
 
         @Override
         public MockResponse dispatch(RecordedRequest request) {
             Map<String, String> fields;
             try {
                 fields = TestSupport.form(request);
+                gate.await();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -238,5 +244,20 @@ public class MyOrdersTest {
         TestSupport.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, orders.findViewById(R.id.allOrders_isEmpty).getVisibility());
         assertEquals(View.INVISIBLE, orders.findViewById(R.id.allOrders_progressbar).getVisibility());
+    }
+
+    @Test
+    public void repliesArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        api.codes.put("getAllOrders", 500);
+        for (int status : STATUS) api.codes.put("getOrdersByStatusID" + status, 500);
+        api.gate = new CountDownLatch(1);
+        ActivityController<MyOrders> screen = Robolectric.buildActivity(MyOrders.class).setup();
+        pager(screen.get()).setOffscreenPageLimit(LIST.length);
+        screen.pause().stop().destroy();
+
+        api.gate.countDown();
+        TestSupport.waitUntil(() -> api.requests.size() == LIST.length);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

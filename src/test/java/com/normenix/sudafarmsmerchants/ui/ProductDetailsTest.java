@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -50,13 +51,15 @@ public class ProductDetailsTest {
     private MockWebServer server;
     /** The fields of each request the server got, by operation. */
     private final Map<String, Map<String, String>> sent = new ConcurrentHashMap<>();
+    /** Replies wait until this opens. */
+    private CountDownLatch gate = new CountDownLatch(0);
 
     @After
     public void stop() throws Exception {
         server.shutdown();
     }
 
-    /** Answers each operation with its reply, whatever order the pages ask in. */
+    /** Answers each operation with its reply, or a 500 if it has none, whatever order the pages ask in. */
     private void serve(Map<String, String> replies) throws Exception {
         server = TestSupport.server();
         server.setDispatcher(new Dispatcher() {
@@ -65,7 +68,9 @@ public class ProductDetailsTest {
                 try {
                     Map<String, String> fields = TestSupport.form(request);
                     sent.put(fields.get("operation"), fields);
-                    return TestSupport.reply(replies.get(fields.get("operation")));
+                    gate.await();
+                    String reply = replies.get(fields.get("operation"));
+                    return reply == null ? new MockResponse().setResponseCode(500) : TestSupport.reply(reply);
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(400);
                 }
@@ -190,5 +195,20 @@ public class ProductDetailsTest {
         assertEquals("5", delete.get("ProductID"));
         assertEquals(ProductsManagement.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Both pages (details and comments) get their replies only after the screen is gone. */
+    @Test
+    public void repliesArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        TestSupport.storeUser(7, "سارة", "sara@example.com", "+24991");
+        gate = new CountDownLatch(1);
+        serve(new HashMap<>());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("ProductID", 5);
+        Robolectric.buildActivity(ProductDetails.class, open).setup().pause().stop().destroy();
+
+        gate.countDown();
+        TestSupport.waitUntil(() -> sent.size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -93,6 +93,7 @@ public class OrdersCanceled extends Fragment {
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override
             public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {
+                if (!isAdded()) return;
                 // Hidden on every outcome, whether the response succeeds or not.
                 mProgressBar.setVisibility(View.INVISIBLE);
                 // A null body or a non-2xx status both show the connection error toast, not the
@@ -114,6 +115,7 @@ public class OrdersCanceled extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<OrdersResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 // Reached when no HTTP response arrives or the body cannot be read into the list.
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);

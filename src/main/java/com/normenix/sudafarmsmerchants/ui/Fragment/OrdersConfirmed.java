@@ -90,6 +90,7 @@ public class OrdersConfirmed extends Fragment {
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override
             public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {
+                if (!isAdded()) return;
                 // Hidden on every outcome, whether the response succeeds or not.
                 mProgressBar.setVisibility(View.INVISIBLE);
                 // A null body or a non-2xx status both lead to the connection error toast, and the
@@ -111,6 +112,7 @@ public class OrdersConfirmed extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<OrdersResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 // Reached when no HTTP response arrives or the body cannot be read into the list.
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);

@@ -94,6 +94,7 @@ public class OrdersReceived extends Fragment {
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override
             public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {
+                if (!isAdded()) return;
                 // Hidden on every outcome, whether the response succeeds or not.
                 mProgressBar.setVisibility(View.INVISIBLE);
                 // A null body or a non-2xx status both end in the connection error toast, not the
@@ -115,6 +116,7 @@ public class OrdersReceived extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<OrdersResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 // Reached when no HTTP response arrives or the body cannot be read into the list.
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);

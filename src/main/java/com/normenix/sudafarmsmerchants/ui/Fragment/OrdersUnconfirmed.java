@@ -100,6 +100,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override
             public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {
+                if (!isAdded()) return;
 
                 mProgressBar.setVisibility(View.INVISIBLE);
 
@@ -121,6 +122,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
 
             @Override
             public void onFailure(Call<ArrayList<OrdersResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();
@@ -137,6 +139,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 // string() can throw IOException while reading the body; finally hides the
                 // progress bar on every path, that one included.
                 try {
@@ -153,6 +156,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();
@@ -168,6 +172,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 try {
                     if (response.body() != null && response.isSuccessful()) {
                         Log.i("connection state", "Success");
@@ -182,6 +187,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();

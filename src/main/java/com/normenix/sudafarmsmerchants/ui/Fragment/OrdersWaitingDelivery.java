@@ -77,6 +77,7 @@ public class OrdersWaitingDelivery extends Fragment {
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override
             public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {
+                if (!isAdded()) return;
 
                 mProgressBar.setVisibility(View.INVISIBLE);
 
@@ -96,6 +97,7 @@ public class OrdersWaitingDelivery extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<OrdersResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();

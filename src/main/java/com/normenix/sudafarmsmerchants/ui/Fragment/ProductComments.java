@@ -108,6 +108,7 @@ public class ProductComments extends Fragment {
         call.enqueue(new Callback<AddCommentResult>() {
             @Override
             public void onResponse(Call<AddCommentResult> call, Response<AddCommentResult> response) {
+                if (!isAdded()) return;
                 // A null body or state throws inside the try; catch and finally still hide the
                 // progress bar.
                 try {
@@ -138,6 +139,7 @@ public class ProductComments extends Fragment {
 
             @Override
             public void onFailure(Call<AddCommentResult> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();
@@ -153,6 +155,7 @@ public class ProductComments extends Fragment {
         call.enqueue(new Callback<ArrayList<ProductCommentsResult>>() {
             @Override
             public void onResponse(Call<ArrayList<ProductCommentsResult>> call, Response<ArrayList<ProductCommentsResult>> response) {
+                if (!isAdded()) return;
 
                 mProgressBar.setVisibility(View.INVISIBLE);
 
@@ -171,6 +174,7 @@ public class ProductComments extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<ProductCommentsResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();

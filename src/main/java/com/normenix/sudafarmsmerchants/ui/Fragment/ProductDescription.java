@@ -196,6 +196,7 @@ public class ProductDescription extends Fragment {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (!isAdded()) return;
                         try {
                             // The body can be read only once, so string() is called a single time
                             // and the result is kept.
@@ -231,6 +232,7 @@ public class ProductDescription extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (!isAdded()) return;
                         Log.e("Failure", "error:" + t.getMessage());
                         //error may cause by connection state
                         //stop the progressbar
@@ -251,6 +253,7 @@ public class ProductDescription extends Fragment {
                 .enqueue(new Callback<ProductDetailsResult>() {
                     @Override
                     public void onResponse(Call<ProductDetailsResult> call, Response<ProductDetailsResult> response) {
+                        if (!isAdded()) return;
 
                         //stop the progressbar
                         mProgressBar.setVisibility(View.INVISIBLE);
@@ -279,6 +282,7 @@ public class ProductDescription extends Fragment {
 
                     @Override
                     public void onFailure(Call<ProductDetailsResult> call, Throwable t) {
+                        if (!isAdded()) return;
                         Log.e("Failure", "error:" + t.getMessage());
                         //error may cause by connection state
                         //stop the progressbar
