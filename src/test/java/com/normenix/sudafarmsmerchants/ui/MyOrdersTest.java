@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14 and 15: the order list pages of MyOrders, and confirm / cancel in the unconfirmed list. */
@@ -244,6 +245,23 @@ public class MyOrdersTest {
         TestSupport.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, orders.findViewById(R.id.allOrders_isEmpty).getVisibility());
         assertEquals(View.INVISIBLE, orders.findViewById(R.id.allOrders_progressbar).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void eachStatusReplyRemovesTheRowItsOwnTapWasOn() throws Exception {
+        api.bodies.put("getOrdersByStatusID1", "[" + row(21, "ORD-21", "غير مؤكدة") + "," + row(22, "ORD-22", "غير مؤكدة")
+                + "," + row(23, "ORD-23", "غير مؤكدة") + "]");
+        api.bodies.put("UpdateOrderStatus", "1");
+        MyOrders orders = open();
+        pager(orders).setCurrentItem(UNCONFIRMED_PAGE, false);
+        RecyclerView list = rows(orders, R.id.UnconfirmedOrders_recyclerView, 3);
+
+        // Both taps are made before either reply is handled.
+        row(list, 0).findViewById(R.id.confirm_order).performClick();
+        row(list, 1).findViewById(R.id.cancel_order).performClick();
+        rows(orders, R.id.UnconfirmedOrders_recyclerView, 1);
+        assertEquals("ORD-23", text(row(list, 0), R.id.confirm_order_no));
     }
 
     @Test

@@ -53,8 +53,8 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
     private int userID;
     private String userEmail;
     /**
-     * Row index of the last confirm or cancel tap. It is read when the server reply arrives, not
-     * when the request is sent.
+     * Row index of the last confirm or cancel tap. It is read when the request is sent, and that
+     * row's order is kept for the reply.
      */
     private int ITEM_POSITION;
 
@@ -132,6 +132,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
     }
 
     private void confirmationOrderProcess(final int orderID) {
+        final OrdersResult order = recyclerAd.getOrdersData().get(ITEM_POSITION);
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
         // status 2: confirmed
@@ -145,7 +146,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
                 try {
                     if (response.body() != null && response.isSuccessful()) {
                         Log.i("connection state", "Success");
-                        checkOrderConfirmationResult(response.body().string());
+                        checkOrderConfirmationResult(response.body().string(), order);
                     } else showConnectionErrorToast();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -165,6 +166,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
     }
 
     private void cancelOrderProcess(final int orderID) {
+        final OrdersResult order = recyclerAd.getOrdersData().get(ITEM_POSITION);
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
         // status 6: canceled
@@ -176,7 +178,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
                 try {
                     if (response.body() != null && response.isSuccessful()) {
                         Log.i("connection state", "Success");
-                        checkCancelOrderResult(response.body().string());
+                        checkCancelOrderResult(response.body().string(), order);
                     } else showConnectionErrorToast();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -195,13 +197,13 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         });
     }
 
-    private void checkOrderConfirmationResult(String result) {
+    private void checkOrderConfirmationResult(String result, OrdersResult order) {
         // The whole body is compared, so any reply other than exactly "1" counts as failure and
         // keeps the row, e.g. "0" or "1\n".
         if (result.equals("1")) {
             Toasty.success(getContext(), getString(R.string.message_success_update_status), Toast.LENGTH_SHORT, true).show();
-            // Removes by stored index from the adapter's own list, then redraws the whole list.
-            recyclerAd.getOrdersData().remove(ITEM_POSITION);
+            // Removes the tapped order from the adapter's own list, then redraws the whole list.
+            recyclerAd.getOrdersData().remove(order);
             recyclerAd.notifyDataSetChanged();
         } else Toasty.error(getContext(), getString(R.string.message_filer_update_update_status), Toast.LENGTH_SHORT, true).show();
     }
@@ -209,10 +211,10 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
     /**
      * Same rule as confirmation: only a reply of exactly "1" removes the row.
      */
-    private void checkCancelOrderResult(String result) {
+    private void checkCancelOrderResult(String result, OrdersResult order) {
         if (result.equals("1")) {
             Toasty.success(getContext(), getString(R.string.message_success_cancel_order), Toast.LENGTH_SHORT, true).show();
-            recyclerAd.getOrdersData().remove(ITEM_POSITION);
+            recyclerAd.getOrdersData().remove(order);
             recyclerAd.notifyDataSetChanged();
         } else Toasty.error(getContext(), getString(R.string.message_filer_update_cancel_order), Toast.LENGTH_SHORT, true).show();
     }
