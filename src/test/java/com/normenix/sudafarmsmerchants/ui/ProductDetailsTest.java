@@ -197,6 +197,23 @@ public class ProductDetailsTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aProductWithoutImagesShowsItsDetails() throws Exception {
+        ProductDetails screen = openLoaded("getProductDetails", "{\"productName\":\"طماطم\",\"price\":\"120\"}");
+        assertEquals("120 ج", text(screen, R.id.id_product_price));
+    }
+
+    @Test
+    public void withoutAStoredUserOpensSignInAndLoadsNoProduct() throws Exception {
+        TestSupport.resetUser();
+        serve(new HashMap<>());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("ProductID", 5);
+        ProductDetails screen = Robolectric.buildActivity(ProductDetails.class, open).setup().get();
+        assertEquals(SignIn.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(200);
+        assertNull(sent.get("getProductDetails"));
+    }
+
     /** Both pages (details and comments) get their replies only after the screen is gone. */
     @Test
     public void repliesArrivingAfterTheScreenIsGoneAreDropped() throws Exception {

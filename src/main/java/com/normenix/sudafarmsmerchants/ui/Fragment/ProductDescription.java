@@ -97,9 +97,9 @@ public class ProductDescription extends Fragment {
         // Inflate the layout for this fragment
         View myView = inflater.inflate(R.layout.f_product_description, container, false);
         // Runs before the views are bound. If the saved user data is incomplete, it starts SignIn
-        // and finishes the activity, but this method still goes on to bind the views and load the
-        // product.
+        // and finishes the activity, and this method stops there without loading the product.
         checkUserLogin();
+        if (getActivity().isFinishing()) return myView;
         ButterKnife.bind(this, myView);
 
 
@@ -269,7 +269,7 @@ public class ProductDescription extends Fragment {
                             // dereferenced, so a null field throws NullPointerException here.
                             if (validateProductsDetails(productDetails)) {
                                 //convert the String of images packed between "," to String array
-                                String[] productImages = productDetails.getImages().split(",");
+                                String[] productImages = productDetails.getImages() == null ? new String[0] : productDetails.getImages().split(",");
 
                                 initializeSliderLayout(productImages);
 
