@@ -150,6 +150,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
                     } else showConnectionErrorToast();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showConnectionErrorToast();
                 } finally {
                     mProgressBar.setVisibility(View.INVISIBLE);
                 }
@@ -182,6 +183,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
                     } else showConnectionErrorToast();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showConnectionErrorToast();
                 } finally {
                     mProgressBar.setVisibility(View.INVISIBLE);
                 }

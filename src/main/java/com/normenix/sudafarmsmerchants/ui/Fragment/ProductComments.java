@@ -88,7 +88,7 @@ public class ProductComments extends Fragment {
                 // a letter, an Arabic letter or whitespace, followed by 1 to 400 characters other
                 // than =, < or >. So "ok" matches, and "a" does not because it is only one
                 // character.
-                if (!comment.isEmpty() && ValidationText.valid(comment, "^[a-zA-z\\u0621-\\u064A\\s ][^=<>]{1,400}$"))
+                if (!comment.isEmpty() && ValidationText.valid(comment, "^[a-zA-Z\\u0621-\\u064A\\s ][^=<>]{1,400}$"))
                     addCommentProcess();
                 else
                     Toast.makeText(getContext(), "تاكد من كتابة التعليق بشكل صحيح", Toast.LENGTH_SHORT).show();
@@ -164,7 +164,7 @@ public class ProductComments extends Fragment {
                     // Appends to the list the adapter already holds rather than replacing it.
                     productComments.addAll(response.body());
                     if (!productComments.isEmpty())
-                        commentsRecyclerAd.notifyItemRangeInserted(commentsRecyclerAd.getItemCount(), productComments.size());
+                        commentsRecyclerAd.notifyItemRangeInserted(productComments.size() - response.body().size(), response.body().size());
                     else mIsEmpty.setVisibility(View.VISIBLE);
 
                 } else {

@@ -224,6 +224,7 @@ public class ProductDescription extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showConnectionErrorToast();
                         }finally {
                             //stop the progressbar
                             mProgressBar.setVisibility(View.INVISIBLE);
