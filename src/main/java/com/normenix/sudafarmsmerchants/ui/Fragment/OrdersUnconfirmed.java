@@ -53,8 +53,8 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
     private int userID;
     private String userEmail;
     /**
-     * Row index of the last confirm or cancel tap. It is read when the server reply arrives, not
-     * when the request is sent.
+     * Row index of the last confirm or cancel tap. It is read when the request is sent, and that
+     * row's order is kept for the reply.
      */
     private int ITEM_POSITION;
 
@@ -100,6 +100,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override
             public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {
+                if (!isAdded()) return;
 
                 mProgressBar.setVisibility(View.INVISIBLE);
 
@@ -121,6 +122,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
 
             @Override
             public void onFailure(Call<ArrayList<OrdersResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();
@@ -130,6 +132,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
     }
 
     private void confirmationOrderProcess(final int orderID) {
+        final OrdersResult order = recyclerAd.getOrdersData().get(ITEM_POSITION);
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
         // status 2: confirmed
@@ -137,15 +140,17 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 // string() can throw IOException while reading the body; finally hides the
                 // progress bar on every path, that one included.
                 try {
                     if (response.body() != null && response.isSuccessful()) {
                         Log.i("connection state", "Success");
-                        checkOrderConfirmationResult(response.body().string());
+                        checkOrderConfirmationResult(response.body().string(), order);
                     } else showConnectionErrorToast();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showConnectionErrorToast();
                 } finally {
                     mProgressBar.setVisibility(View.INVISIBLE);
                 }
@@ -153,6 +158,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();
@@ -161,6 +167,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
     }
 
     private void cancelOrderProcess(final int orderID) {
+        final OrdersResult order = recyclerAd.getOrdersData().get(ITEM_POSITION);
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
         // status 6: canceled
@@ -168,13 +175,15 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 try {
                     if (response.body() != null && response.isSuccessful()) {
                         Log.i("connection state", "Success");
-                        checkCancelOrderResult(response.body().string());
+                        checkCancelOrderResult(response.body().string(), order);
                     } else showConnectionErrorToast();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showConnectionErrorToast();
                 } finally {
                     mProgressBar.setVisibility(View.INVISIBLE);
                 }
@@ -182,6 +191,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();
@@ -189,13 +199,13 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         });
     }
 
-    private void checkOrderConfirmationResult(String result) {
+    private void checkOrderConfirmationResult(String result, OrdersResult order) {
         // The whole body is compared, so any reply other than exactly "1" counts as failure and
         // keeps the row, e.g. "0" or "1\n".
         if (result.equals("1")) {
             Toasty.success(getContext(), getString(R.string.message_success_update_status), Toast.LENGTH_SHORT, true).show();
-            // Removes by stored index from the adapter's own list, then redraws the whole list.
-            recyclerAd.getOrdersData().remove(ITEM_POSITION);
+            // Removes the tapped order from the adapter's own list, then redraws the whole list.
+            recyclerAd.getOrdersData().remove(order);
             recyclerAd.notifyDataSetChanged();
         } else Toasty.error(getContext(), getString(R.string.message_filer_update_update_status), Toast.LENGTH_SHORT, true).show();
     }
@@ -203,10 +213,10 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
     /**
      * Same rule as confirmation: only a reply of exactly "1" removes the row.
      */
-    private void checkCancelOrderResult(String result) {
+    private void checkCancelOrderResult(String result, OrdersResult order) {
         if (result.equals("1")) {
             Toasty.success(getContext(), getString(R.string.message_success_cancel_order), Toast.LENGTH_SHORT, true).show();
-            recyclerAd.getOrdersData().remove(ITEM_POSITION);
+            recyclerAd.getOrdersData().remove(order);
             recyclerAd.notifyDataSetChanged();
         } else Toasty.error(getContext(), getString(R.string.message_filer_update_cancel_order), Toast.LENGTH_SHORT, true).show();
     }

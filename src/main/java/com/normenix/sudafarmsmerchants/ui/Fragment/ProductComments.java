@@ -88,7 +88,7 @@ public class ProductComments extends Fragment {
                 // a letter, an Arabic letter or whitespace, followed by 1 to 400 characters other
                 // than =, < or >. So "ok" matches, and "a" does not because it is only one
                 // character.
-                if (!comment.isEmpty() && ValidationText.valid(comment, "^[a-zA-z\\u0621-\\u064A\\s ][^=<>]{1,400}$"))
+                if (!comment.isEmpty() && ValidationText.valid(comment, "^[a-zA-Z\\u0621-\\u064A\\s ][^=<>]{1,400}$"))
                     addCommentProcess();
                 else
                     Toast.makeText(getContext(), "تاكد من كتابة التعليق بشكل صحيح", Toast.LENGTH_SHORT).show();
@@ -108,6 +108,7 @@ public class ProductComments extends Fragment {
         call.enqueue(new Callback<AddCommentResult>() {
             @Override
             public void onResponse(Call<AddCommentResult> call, Response<AddCommentResult> response) {
+                if (!isAdded()) return;
                 // A null body or state throws inside the try; catch and finally still hide the
                 // progress bar.
                 try {
@@ -138,6 +139,7 @@ public class ProductComments extends Fragment {
 
             @Override
             public void onFailure(Call<AddCommentResult> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();
@@ -153,6 +155,7 @@ public class ProductComments extends Fragment {
         call.enqueue(new Callback<ArrayList<ProductCommentsResult>>() {
             @Override
             public void onResponse(Call<ArrayList<ProductCommentsResult>> call, Response<ArrayList<ProductCommentsResult>> response) {
+                if (!isAdded()) return;
 
                 mProgressBar.setVisibility(View.INVISIBLE);
 
@@ -161,7 +164,7 @@ public class ProductComments extends Fragment {
                     // Appends to the list the adapter already holds rather than replacing it.
                     productComments.addAll(response.body());
                     if (!productComments.isEmpty())
-                        commentsRecyclerAd.notifyItemRangeInserted(commentsRecyclerAd.getItemCount(), productComments.size());
+                        commentsRecyclerAd.notifyItemRangeInserted(productComments.size() - response.body().size(), response.body().size());
                     else mIsEmpty.setVisibility(View.VISIBLE);
 
                 } else {
@@ -171,6 +174,7 @@ public class ProductComments extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<ProductCommentsResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e("Failure", "error:" + t.getMessage());
                 mProgressBar.setVisibility(View.INVISIBLE);
                 showConnectionErrorToast();

@@ -97,9 +97,9 @@ public class ProductDescription extends Fragment {
         // Inflate the layout for this fragment
         View myView = inflater.inflate(R.layout.f_product_description, container, false);
         // Runs before the views are bound. If the saved user data is incomplete, it starts SignIn
-        // and finishes the activity, but this method still goes on to bind the views and load the
-        // product.
+        // and finishes the activity, and this method stops there without loading the product.
         checkUserLogin();
+        if (getActivity().isFinishing()) return myView;
         ButterKnife.bind(this, myView);
 
 
@@ -196,6 +196,7 @@ public class ProductDescription extends Fragment {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (!isAdded()) return;
                         try {
                             // The body can be read only once, so string() is called a single time
                             // and the result is kept.
@@ -223,6 +224,7 @@ public class ProductDescription extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showConnectionErrorToast();
                         }finally {
                             //stop the progressbar
                             mProgressBar.setVisibility(View.INVISIBLE);
@@ -231,6 +233,7 @@ public class ProductDescription extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (!isAdded()) return;
                         Log.e("Failure", "error:" + t.getMessage());
                         //error may cause by connection state
                         //stop the progressbar
@@ -251,6 +254,7 @@ public class ProductDescription extends Fragment {
                 .enqueue(new Callback<ProductDetailsResult>() {
                     @Override
                     public void onResponse(Call<ProductDetailsResult> call, Response<ProductDetailsResult> response) {
+                        if (!isAdded()) return;
 
                         //stop the progressbar
                         mProgressBar.setVisibility(View.INVISIBLE);
@@ -266,7 +270,7 @@ public class ProductDescription extends Fragment {
                             // dereferenced, so a null field throws NullPointerException here.
                             if (validateProductsDetails(productDetails)) {
                                 //convert the String of images packed between "," to String array
-                                String[] productImages = productDetails.getImages().split(",");
+                                String[] productImages = productDetails.getImages() == null ? new String[0] : productDetails.getImages().split(",");
 
                                 initializeSliderLayout(productImages);
 
@@ -279,6 +283,7 @@ public class ProductDescription extends Fragment {
 
                     @Override
                     public void onFailure(Call<ProductDetailsResult> call, Throwable t) {
+                        if (!isAdded()) return;
                         Log.e("Failure", "error:" + t.getMessage());
                         //error may cause by connection state
                         //stop the progressbar
