@@ -33,6 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.utils.CustomSpinnerAdapter;
@@ -428,7 +429,7 @@ public class AddProduct extends AppCompatActivity {
      * "addProduct".
      */
     private void createPartFromProductData() {
-        partOperation = RequestBody.create(MultipartBody.FORM,"addProduct");
+        partOperation = RequestBody.create(MultipartBody.FORM,Operation.ADD_PRODUCT_OPERATION);
         partUserID = RequestBody.create(MultipartBody.FORM,String.valueOf(userID));
         partUserEmail = RequestBody.create(MultipartBody.FORM,userEmail);
         partName = RequestBody.create(MultipartBody.FORM,name);
@@ -454,7 +455,7 @@ public class AddProduct extends AppCompatActivity {
             File file = new File(imagesPath.get(i));
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             try {
-                imagesMultipartBody.add(MultipartBody.Part.createFormData("ProductImage" + i, URLEncoder.encode(file.getName(), "utf-8"), requestBody));
+                imagesMultipartBody.add(MultipartBody.Part.createFormData(Operation.PRODUCT_IMAGE_NAME + i, URLEncoder.encode(file.getName(), "utf-8"), requestBody));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

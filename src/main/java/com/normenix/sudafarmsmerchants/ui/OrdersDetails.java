@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.OrderDetailsResult;
@@ -161,7 +162,7 @@ public class OrdersDetails extends AppCompatActivity {
     private void loadOrderDetailsProcess() {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice retrofit = Genrator.createService(Webservice.class);
-        Call<OrderDetailsResult> connection = retrofit.getOrderDetails("getOrderDetails", userID, userEmail, orderID);
+        Call<OrderDetailsResult> connection = retrofit.getOrderDetails(Operation.GET_ORDER_DETAILS_OPERATION, userID, userEmail, orderID);
         connection.enqueue(new Callback<OrderDetailsResult>() {
             @Override
             public void onResponse(Call<OrderDetailsResult> call, Response<OrderDetailsResult> response) {
@@ -195,7 +196,7 @@ public class OrdersDetails extends AppCompatActivity {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice retrofit = Genrator.createService(Webservice.class);
         // Sends status 2. The reply is plain text, judged by checkOrderConfirmationResult.
-        Call<ResponseBody> connection = retrofit.updateOrderStatus("UpdateOrderStatus", userID, userEmail, orderID, 2);
+        Call<ResponseBody> connection = retrofit.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, 2);
         connection.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -229,7 +230,7 @@ public class OrdersDetails extends AppCompatActivity {
         Webservice retrofit = Genrator.createService(Webservice.class);
         // The same request as confirmation, but with status 6. The reply is judged by
         // checkCancelOrderResult.
-        Call<ResponseBody> connection = retrofit.updateOrderStatus("UpdateOrderStatus", userID, userEmail, orderID, 6);
+        Call<ResponseBody> connection = retrofit.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, 6);
         connection.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

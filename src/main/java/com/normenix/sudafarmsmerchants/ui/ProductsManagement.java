@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.SellerProductsResult;
@@ -84,7 +85,7 @@ public class ProductsManagement extends AppCompatActivity {
     private void loadProductsProcess(int userID, String userEmail) {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice retrofit = Genrator.createService(Webservice.class);
-        Call<ArrayList<SellerProductsResult>> connection = retrofit.getProducts("getUserProduct", userID, userEmail);
+        Call<ArrayList<SellerProductsResult>> connection = retrofit.getProducts(Operation.GET_PRODUCTS_OPERATION, userID, userEmail);
         connection.enqueue(new Callback<ArrayList<SellerProductsResult>>() {
             @Override
             public void onResponse(Call<ArrayList<SellerProductsResult>> call, Response<ArrayList<SellerProductsResult>> response) {

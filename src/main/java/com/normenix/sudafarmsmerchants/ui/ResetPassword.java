@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.utils.ValidationText;
@@ -101,7 +102,7 @@ public class ResetPassword extends AppCompatActivity {
         showView(loadingProgress);
         hideView(verifyLayout, inputCodeLayout);
         Webservice webservice = Genrator.createService(Webservice.class);
-        Call<ResponseBody> call = webservice.passwordResetRequest("resPassReq", email);
+        Call<ResponseBody> call = webservice.passwordResetRequest(Operation.RES_PASS_REQ_OPERATION, email);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -180,7 +181,7 @@ public class ResetPassword extends AppCompatActivity {
         showView(loadingProgress);
         hideView(verifyLayout, inputCodeLayout);
         Webservice webservice = Genrator.createService(Webservice.class);
-        Call<ResponseBody> call = webservice.passwordReset("resPass", email, code, password);
+        Call<ResponseBody> call = webservice.passwordReset(Operation.RESET_PASSWORD_OPERATION, email, code, password);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.utils.UserData;
@@ -97,7 +98,7 @@ public class SignIn extends AppCompatActivity {
     private void loginProccess(final String email, String password) {
         mCircularProgress.startAnimation();
         Webservice webservice = Genrator.createService(Webservice.class);
-        Call<ResponseBody> call = webservice.login("login", email, password);
+        Call<ResponseBody> call = webservice.login(Operation.LOGIN_OPERATION, email, password);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

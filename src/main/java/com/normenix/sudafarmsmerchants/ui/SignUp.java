@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.utils.CustomSpinnerAdapter;
@@ -196,7 +197,7 @@ public class SignUp extends AppCompatActivity {
         Webservice webservice = Genrator.createService(Webservice.class);
         // "regsterUser" selects the server action. The argument order must match
         // Webservice.registerUser.
-        Call<ResponseBody> call = webservice.registerUser("regsterUser", firstName, lastName, email, phone, city, password);
+        Call<ResponseBody> call = webservice.registerUser(Operation.REGISTER_OPERATION, firstName, lastName, email, phone, city, password);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.utils.UserData;
@@ -203,7 +204,7 @@ public class UpdateProduct extends AppCompatActivity {
 
         Webservice webservice = Genrator.createService(Webservice.class);
 
-        Call<ResponseBody> call = webservice.updateProduct("updateProduct", userID, userEmail, productID, name,
+        Call<ResponseBody> call = webservice.updateProduct(Operation.UPDATE_PRODUCT_OPERATION, userID, userEmail, productID, name,
                 price, quantity, miniumQuantity, description, delivery_location);
 
         call.enqueue(new Callback<ResponseBody>() {

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.OrdersResult;
@@ -86,7 +87,7 @@ public class AllOrders extends Fragment {
         //Create Service.
         Webservice client = Genrator.createService(Webservice.class);
         //Call Operation Method.
-        call = client.getAllOrders("getAllOrders", userID, userEmail);
+        call = client.getAllOrders(Operation.GET_ALL_ORDERS_OPERATION, userID, userEmail);
         //Enqueue
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.OrdersResult;
@@ -85,7 +86,7 @@ public class OrdersConfirmed extends Fragment {
         //Create Service.
         Webservice client = Genrator.createService(Webservice.class);
         //Call Operation Method.
-        call = client.getOrdersByStatus("getOrdersByStatusID", userID, userEmail, 2);
+        call = client.getOrdersByStatus(Operation.GET_ORDER_BY_STATUE_OPERATION, userID, userEmail, 2);
         //Enqueue
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override

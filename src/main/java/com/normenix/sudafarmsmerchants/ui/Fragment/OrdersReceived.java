@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.OrdersResult;
@@ -89,7 +90,7 @@ public class OrdersReceived extends Fragment {
         //Create Service.
         Webservice client = Genrator.createService(Webservice.class);
         //Call Operation Method.
-        call = client.getOrdersByStatus("getOrdersByStatusID", userID, userEmail, 5);
+        call = client.getOrdersByStatus(Operation.GET_ORDER_BY_STATUE_OPERATION, userID, userEmail, 5);
         //Enqueue
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.Interface.AdapterCallback;
 import com.normenix.sudafarmsmerchants.R;
@@ -96,7 +97,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
         // status 1: unconfirmed orders
-        Call<ArrayList<OrdersResult>> call = webservice.getOrdersByStatus("getOrdersByStatusID", userID, userEmail, 1);
+        Call<ArrayList<OrdersResult>> call = webservice.getOrdersByStatus(Operation.GET_ORDER_BY_STATUE_OPERATION, userID, userEmail, 1);
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override
             public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {
@@ -136,7 +137,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
         // status 2: confirmed
-        Call<ResponseBody> call = webservice.updateOrderStatus("UpdateOrderStatus", userID, userEmail, orderID, 2);
+        Call<ResponseBody> call = webservice.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, 2);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -171,7 +172,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
         // status 6: canceled
-        Call<ResponseBody> call = webservice.updateOrderStatus("UpdateOrderStatus", userID, userEmail, orderID, 6);
+        Call<ResponseBody> call = webservice.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, 6);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.AddCommentResult;
@@ -104,7 +105,7 @@ public class ProductComments extends Fragment {
     private void addCommentProcess() {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
-        Call<AddCommentResult> call = webservice.addCommentOnProduct("addComment", userID, userEmail, productID, comment);
+        Call<AddCommentResult> call = webservice.addCommentOnProduct(Operation.ADD_COMMENT_OPERATION, userID, userEmail, productID, comment);
         call.enqueue(new Callback<AddCommentResult>() {
             @Override
             public void onResponse(Call<AddCommentResult> call, Response<AddCommentResult> response) {
@@ -151,7 +152,7 @@ public class ProductComments extends Fragment {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
         // Comments are fetched by product id alone; no user id or email is sent.
-        Call<ArrayList<ProductCommentsResult>> call = webservice.getProductComments("getProductComments", productID);
+        Call<ArrayList<ProductCommentsResult>> call = webservice.getProductComments(Operation.GET_PRODUCT_COMMENTS_OPERATION, productID);
         call.enqueue(new Callback<ArrayList<ProductCommentsResult>>() {
             @Override
             public void onResponse(Call<ArrayList<ProductCommentsResult>> call, Response<ArrayList<ProductCommentsResult>> response) {

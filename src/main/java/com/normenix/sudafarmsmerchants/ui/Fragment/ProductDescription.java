@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
+import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.ProductDetailsResult;
@@ -192,7 +193,7 @@ public class ProductDescription extends Fragment {
         // Sends the action name with the user's ID and email and the product ID. The server's text
         // reply decides the outcome.
         Genrator.createService(Webservice.class)
-                .deleteProduct("deleteProduct",userID,userEmail,productID)
+                .deleteProduct(Operation.DELETE_PRODUCT_OPERATION,userID,userEmail,productID)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -250,7 +251,7 @@ public class ProductDescription extends Fragment {
         // The response body maps directly to ProductDetailsResult, and the action name selects the
         // server operation.
         Genrator.createService(Webservice.class)
-                .getProductDetails("getProductDetails", productID)
+                .getProductDetails(Operation.GET_PRODUCTS_DETAILS_OPERATION, productID)
                 .enqueue(new Callback<ProductDetailsResult>() {
                     @Override
                     public void onResponse(Call<ProductDetailsResult> call, Response<ProductDetailsResult> response) {
