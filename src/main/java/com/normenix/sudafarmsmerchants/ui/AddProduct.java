@@ -36,6 +36,7 @@ import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
+import com.normenix.sudafarmsmerchants.utils.Constants;
 import com.normenix.sudafarmsmerchants.utils.CustomSpinnerAdapter;
 import com.normenix.sudafarmsmerchants.utils.DisplayImageRAD;
 import com.normenix.sudafarmsmerchants.utils.RealPathUtils;
@@ -194,7 +195,7 @@ public class AddProduct extends AppCompatActivity {
 
     private void initializeProductCategorySpinner() {
         List<String> list = Arrays.asList(getResources().getStringArray(R.array.products_category));
-        CustomSpinnerAdapter mAdapter = new CustomSpinnerAdapter(list,this,"NORMAL_SPINNER");
+        CustomSpinnerAdapter mAdapter = new CustomSpinnerAdapter(list,this,Constants.TYPR_NORMAL_SPINNER);
         mCategorySpinner.setAdapter(mAdapter);
 
         mCategorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -219,7 +220,7 @@ public class AddProduct extends AppCompatActivity {
 
     private void initializeProductUnitSpinner() {
         List<String> list = Arrays.asList(getResources().getStringArray(R.array.products_unit));
-        CustomSpinnerAdapter mAdapter = new CustomSpinnerAdapter(list,this,"NORMAL_SPINNER");
+        CustomSpinnerAdapter mAdapter = new CustomSpinnerAdapter(list,this,Constants.TYPR_NORMAL_SPINNER);
         mUnitSpinner.setAdapter(mAdapter);
 
         mUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -22,6 +22,7 @@ import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.OrderDetailsResult;
+import com.normenix.sudafarmsmerchants.utils.Constants;
 import com.normenix.sudafarmsmerchants.utils.UserData;
 import com.squareup.picasso.Picasso;
 
@@ -90,7 +91,7 @@ public class OrdersDetails extends AppCompatActivity {
         ButterKnife.bind(this);
         setupActionBar();
         // The intent must carry extras. If the "OrderID" key is missing, getInt yields 0.
-        orderID = getIntent().getExtras().getInt("OrderID");
+        orderID = getIntent().getExtras().getInt(Constants.ORDER_ID);
         loadOrderDetailsProcess();
     }
 
@@ -119,7 +120,7 @@ public class OrdersDetails extends AppCompatActivity {
         if (orderDetails != null) {
             if (orderDetails.getProdectID() != null) {
                 Intent productDetails = new Intent(OrdersDetails.this, ProductDetails.class);
-                productDetails.putExtra("ProductID", orderDetails.getProdectID());
+                productDetails.putExtra(Constants.PRODUCT_ID, orderDetails.getProdectID());
                 startActivity(productDetails);
             }
         }
@@ -196,7 +197,7 @@ public class OrdersDetails extends AppCompatActivity {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice retrofit = Genrator.createService(Webservice.class);
         // Sends status 2. The reply is plain text, judged by checkOrderConfirmationResult.
-        Call<ResponseBody> connection = retrofit.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, 2);
+        Call<ResponseBody> connection = retrofit.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, Constants.ID_STATUS_CONFIRMED_ORDER_DONE);
         connection.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -230,7 +231,7 @@ public class OrdersDetails extends AppCompatActivity {
         Webservice retrofit = Genrator.createService(Webservice.class);
         // The same request as confirmation, but with status 6. The reply is judged by
         // checkCancelOrderResult.
-        Call<ResponseBody> connection = retrofit.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, 6);
+        Call<ResponseBody> connection = retrofit.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, Constants.ID_STATUS_CANCEL_ORDER);
         connection.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

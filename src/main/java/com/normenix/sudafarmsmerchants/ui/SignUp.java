@@ -22,6 +22,7 @@ import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
+import com.normenix.sudafarmsmerchants.utils.Constants;
 import com.normenix.sudafarmsmerchants.utils.CustomSpinnerAdapter;
 import com.normenix.sudafarmsmerchants.utils.ValidationText;
 import com.hbb20.CountryCodePicker;
@@ -118,7 +119,7 @@ public class SignUp extends AppCompatActivity {
         // until a real entry is picked.
         cityData = Arrays.asList(getResources().getStringArray(R.array.city_data));
 
-        CustomSpinnerAdapter customSpinnerAdapter = new CustomSpinnerAdapter(cityData, SignUp.this, "CUSTOM_SPINNER");
+        CustomSpinnerAdapter customSpinnerAdapter = new CustomSpinnerAdapter(cityData, SignUp.this, Constants.TYPR_CUSTOM_SPINNER);
         spinner.setAdapter(customSpinnerAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -19,6 +19,7 @@ import com.normenix.sudafarmsmerchants.ApiWebservice.Genrator;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
+import com.normenix.sudafarmsmerchants.utils.Constants;
 import com.normenix.sudafarmsmerchants.utils.UserData;
 import com.normenix.sudafarmsmerchants.utils.ValidationText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -97,13 +98,13 @@ public class UpdateProduct extends AppCompatActivity {
     private void getDataFromIntent() {
 
         Intent intent = getIntent();
-        productID = intent.getExtras().getInt("ProductID", 0);
-        name = intent.getExtras().getString("ProductName");
-        price = intent.getExtras().getString("ProductPrice");
-        quantity = intent.getExtras().getString("ProductQuantity");
-        miniumQuantity = intent.getExtras().getString("ProductMinimunQuantity");
-        description = intent.getExtras().getString("ProductDescription");
-        delivery_location = intent.getExtras().getString("DeliveryLocation");
+        productID = intent.getExtras().getInt(Constants.PRODUCT_ID, 0);
+        name = intent.getExtras().getString(Constants.PRODUCT_NAME);
+        price = intent.getExtras().getString(Constants.PRODUCT_PRICE);
+        quantity = intent.getExtras().getString(Constants.PRODUCT_QUANTITY);
+        miniumQuantity = intent.getExtras().getString(Constants.PRODUCT_MINIMUM_QUANTITY);
+        description = intent.getExtras().getString(Constants.PRODUCT_DESCRIPTION);
+        delivery_location = intent.getExtras().getString(Constants.DELIVERYL_LOCSTION);
     }
 
     private void setProductDataToEditText() {
@@ -223,7 +224,7 @@ public class UpdateProduct extends AppCompatActivity {
                                     Toast.LENGTH_SHORT, true).show();
 
                             Intent intent = new Intent(UpdateProduct.this, ProductDetails.class);
-                            intent.putExtra("ProductID", productID);
+                            intent.putExtra(Constants.PRODUCT_ID, productID);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();

@@ -64,7 +64,7 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
         tv.setPadding(17,17,17,17);
         tv.setTextSize(15);
 
-        if (typeSpinner.equals("CUSTOM_SPINNER")) {
+        if (typeSpinner.equals(Constants.TYPR_CUSTOM_SPINNER)) {
             tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_location_city_black_24dp, 0);
             tv.setCompoundDrawablePadding(12);
             tv.setText(list.get(position));
@@ -75,7 +75,7 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
             } else {
                 tv.setTextColor(Color.parseColor("#ffffff"));
             }
-        }else if (typeSpinner.equals("NORMAL_SPINNER")){
+        }else if (typeSpinner.equals(Constants.TYPR_NORMAL_SPINNER)){
             tv.setText(list.get(position));
             if (position == 0) {
                 // Set the hint text color gray

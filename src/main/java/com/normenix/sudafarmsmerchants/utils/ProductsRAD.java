@@ -96,7 +96,7 @@ public class ProductsRAD extends RecyclerView.Adapter<ProductsRAD.ViewHolder> {
 
                     Intent productDetails = new Intent(context, ProductDetails.class);
                     // Reads the holder's position at click time, not the position it was bound at.
-                    productDetails.putExtra("ProductID", products.get(getAdapterPosition()).getProdectID());
+                    productDetails.putExtra(Constants.PRODUCT_ID, products.get(getAdapterPosition()).getProdectID());
                     context.startActivity(productDetails);
                 }
             });

@@ -23,6 +23,7 @@ import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.OrdersResult;
+import com.normenix.sudafarmsmerchants.utils.Constants;
 import com.normenix.sudafarmsmerchants.utils.OrdersRAD;
 import com.normenix.sudafarmsmerchants.utils.UserData;
 
@@ -86,7 +87,7 @@ public class OrdersConfirmed extends Fragment {
         //Create Service.
         Webservice client = Genrator.createService(Webservice.class);
         //Call Operation Method.
-        call = client.getOrdersByStatus(Operation.GET_ORDER_BY_STATUE_OPERATION, userID, userEmail, 2);
+        call = client.getOrdersByStatus(Operation.GET_ORDER_BY_STATUE_OPERATION, userID, userEmail, Constants.ID_STATUS_CONFIRMED_ORDER_DONE);
         //Enqueue
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override

@@ -22,6 +22,7 @@ import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.Interface.AdapterCallback;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.OrdersResult;
+import com.normenix.sudafarmsmerchants.utils.Constants;
 import com.normenix.sudafarmsmerchants.utils.OrdersUnconfirmedRAD;
 import com.normenix.sudafarmsmerchants.utils.UserData;
 
@@ -96,8 +97,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
     private void loadOrdersUnconfirmedProcess() {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
-        // status 1: unconfirmed orders
-        Call<ArrayList<OrdersResult>> call = webservice.getOrdersByStatus(Operation.GET_ORDER_BY_STATUE_OPERATION, userID, userEmail, 1);
+        Call<ArrayList<OrdersResult>> call = webservice.getOrdersByStatus(Operation.GET_ORDER_BY_STATUE_OPERATION, userID, userEmail, Constants.ID_STATUS_UNCONFIRMED_ORDER);
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override
             public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {
@@ -136,8 +136,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         final OrdersResult order = recyclerAd.getOrdersData().get(ITEM_POSITION);
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
-        // status 2: confirmed
-        Call<ResponseBody> call = webservice.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, 2);
+        Call<ResponseBody> call = webservice.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, Constants.ID_STATUS_CONFIRMED_ORDER_DONE);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -171,8 +170,7 @@ public class OrdersUnconfirmed extends Fragment implements AdapterCallback {
         final OrdersResult order = recyclerAd.getOrdersData().get(ITEM_POSITION);
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
-        // status 6: canceled
-        Call<ResponseBody> call = webservice.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, 6);
+        Call<ResponseBody> call = webservice.updateOrderStatus(Operation.UPDATE_ORDER_STATUS_OPERATION, userID, userEmail, orderID, Constants.ID_STATUS_CANCEL_ORDER);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -22,6 +22,7 @@ import com.normenix.sudafarmsmerchants.ApiWebservice.Operation;
 import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.OrdersResult;
+import com.normenix.sudafarmsmerchants.utils.Constants;
 import com.normenix.sudafarmsmerchants.utils.OrdersRAD;
 import com.normenix.sudafarmsmerchants.utils.UserData;
 
@@ -73,8 +74,7 @@ public class OrdersWaitingDelivery extends Fragment {
     private void loadOrdersWaitingDeliveryProcess() {
         mProgressBar.setVisibility(View.VISIBLE);
         Webservice webservice = Genrator.createService(Webservice.class);
-        // status 4: waiting for delivery
-        Call<ArrayList<OrdersResult>> call = webservice.getOrdersByStatus(Operation.GET_ORDER_BY_STATUE_OPERATION, userID, userEmail, 4);
+        Call<ArrayList<OrdersResult>> call = webservice.getOrdersByStatus(Operation.GET_ORDER_BY_STATUE_OPERATION, userID, userEmail, Constants.ID_STATUS_WAITING_DELIVER_ORDER);
         call.enqueue(new Callback<ArrayList<OrdersResult>>() {
             @Override
             public void onResponse(Call<ArrayList<OrdersResult>> call, Response<ArrayList<OrdersResult>> response) {

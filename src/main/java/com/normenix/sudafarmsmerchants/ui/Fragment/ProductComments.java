@@ -24,6 +24,7 @@ import com.normenix.sudafarmsmerchants.ApiWebservice.Webservice;
 import com.normenix.sudafarmsmerchants.R;
 import com.normenix.sudafarmsmerchants.modile.AddCommentResult;
 import com.normenix.sudafarmsmerchants.modile.ProductCommentsResult;
+import com.normenix.sudafarmsmerchants.utils.Constants;
 import com.normenix.sudafarmsmerchants.utils.ProductsCommentsRAD;
 import com.normenix.sudafarmsmerchants.utils.UserData;
 import com.normenix.sudafarmsmerchants.utils.ValidationText;
@@ -71,7 +72,7 @@ public class ProductComments extends Fragment {
         // The hosting activity's intent must carry extras. A missing "ProductID" key gives
         // getInt's default of 0.
         Bundle extras = getActivity().getIntent().getExtras();
-        productID = extras.getInt("ProductID");
+        productID = extras.getInt(Constants.PRODUCT_ID);
         UserData.getInstance(getContext()).loadData();
         userID = UserData.USER_ID;
         userEmail = UserData.USER_EMAIL;

@@ -27,6 +27,7 @@ import com.normenix.sudafarmsmerchants.modile.ProductDetailsResult;
 import com.normenix.sudafarmsmerchants.ui.ProductsManagement;
 import com.normenix.sudafarmsmerchants.ui.SignIn;
 import com.normenix.sudafarmsmerchants.ui.UpdateProduct;
+import com.normenix.sudafarmsmerchants.utils.Constants;
 import com.normenix.sudafarmsmerchants.utils.UserData;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
@@ -107,7 +108,7 @@ public class ProductDescription extends Fragment {
         //get the selected product ID from the activity's intent
         Bundle extras = getActivity().getIntent().getExtras();
 
-        productID = extras.getInt("ProductID");
+        productID = extras.getInt(Constants.PRODUCT_ID);
 
         loadProductDetailsProcess();
 
@@ -176,13 +177,13 @@ public class ProductDescription extends Fragment {
      */
     public void startUpdateActivity(){
         Intent updateProductIntent = new Intent(getContext(), UpdateProduct.class);
-        updateProductIntent.putExtra("ProductID", productID);
-        updateProductIntent.putExtra("ProductName", productDetails.getProductName());
-        updateProductIntent.putExtra("ProductPrice", productDetails.getPrice());
-        updateProductIntent.putExtra("ProductQuantity", productDetails.getQuantity());
-        updateProductIntent.putExtra("ProductMinimunQuantity", productDetails.getMinimum_quantity());
-        updateProductIntent.putExtra("ProductDescription", productDetails.getDescription());
-        updateProductIntent.putExtra("DeliveryLocation", productDetails.getDeliveryLocation());
+        updateProductIntent.putExtra(Constants.PRODUCT_ID, productID);
+        updateProductIntent.putExtra(Constants.PRODUCT_NAME, productDetails.getProductName());
+        updateProductIntent.putExtra(Constants.PRODUCT_PRICE, productDetails.getPrice());
+        updateProductIntent.putExtra(Constants.PRODUCT_QUANTITY, productDetails.getQuantity());
+        updateProductIntent.putExtra(Constants.PRODUCT_MINIMUM_QUANTITY, productDetails.getMinimum_quantity());
+        updateProductIntent.putExtra(Constants.PRODUCT_DESCRIPTION, productDetails.getDescription());
+        updateProductIntent.putExtra(Constants.DELIVERYL_LOCSTION, productDetails.getDeliveryLocation());
         startActivity(updateProductIntent);
     }
 
