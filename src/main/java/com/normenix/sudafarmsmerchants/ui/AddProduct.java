@@ -276,7 +276,7 @@ public class AddProduct extends AppCompatActivity {
             mProductName.setErrorEnabled(false);
         }
         // validation price field ...
-        if(price.isEmpty() || !ValidationText.valid(price,"^[0-9]{1,}$")){
+        if(price.isEmpty() || !ValidationText.valid(price,ValidationText.NUMBER_PATTERN)){
             // Only digits pass, so "120" is accepted, while "12.5" or "-3" ends up here.
             mProductPrice.setErrorEnabled(true);
             mProductPrice.setError(getString(R.string.error_writ_productPrice));

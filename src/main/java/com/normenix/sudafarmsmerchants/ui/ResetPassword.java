@@ -248,7 +248,7 @@ public class ResetPassword extends AppCompatActivity {
         code = mCode.getText().toString().trim();
         password = mPassword.getText().toString().trim();
 
-        if (code.isEmpty() || !ValidationText.valid(code, "^[0-9]{6}$")) {
+        if (code.isEmpty() || !ValidationText.valid(code, ValidationText.CODE_RESET_PASSWORD_PATTERN)) {
             mCode.setError(getString(R.string.ErrorWritingCode));
             isValid = false;
         }

@@ -88,7 +88,7 @@ public class SignIn extends AppCompatActivity {
         }
         // The pattern needs a leading character from [a-zA-Z0-9@._-], followed by five or more
         // characters other than | & = ; < > or whitespace. SignUp uses the same pattern.
-        if (password.isEmpty() || !ValidationText.valid(password, "[a-zA-Z0-9@._-][^|&=;<>\\s]{5,}$")) {
+        if (password.isEmpty() || !ValidationText.valid(password, ValidationText.PASSWORD_PATTERN)) {
             isValid = false;
             mPassword.setError(getString(R.string.ErrorWritingPassword));
         }

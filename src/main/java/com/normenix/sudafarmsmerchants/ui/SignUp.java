@@ -153,12 +153,12 @@ public class SignUp extends AppCompatActivity {
     private boolean validationUserInput() {
         boolean isValid = true;
 
-        if (firstName.isEmpty() || !ValidationText.valid(firstName, "^[a-zA-Z\\u0621-\\u064A\\s][^=<>]{2,30}$")) {
+        if (firstName.isEmpty() || !ValidationText.valid(firstName, ValidationText.NAME_PATTERN)) {
             isValid = false;
             ET_fristName.setError(getString(R.string.ErrorWritingName));
         } else
             ET_fristName.setError(null);
-        if (lastName.isEmpty() || !ValidationText.valid(lastName, "^[a-zA-Z\\u0621-\\u064A\\s][^=<>]{2,30}$")) {
+        if (lastName.isEmpty() || !ValidationText.valid(lastName, ValidationText.NAME_PATTERN)) {
             isValid = false;
             ET_lastName.setError(getString(R.string.ErrorWritingName));
         } else
@@ -184,7 +184,7 @@ public class SignUp extends AppCompatActivity {
 
 
         // Same password pattern as in SignIn.
-        if (password.isEmpty() || !ValidationText.valid(password, "[a-zA-Z0-9@._-][^|&=;<>\\s]{5,}$")) {
+        if (password.isEmpty() || !ValidationText.valid(password, ValidationText.PASSWORD_PATTERN)) {
             isValid = false;
             ET_password.setError(getString(R.string.ErrorWritingPassword));
         } else
@@ -234,7 +234,7 @@ public class SignUp extends AppCompatActivity {
      * show nothing, and non-numeric text shows the connection error.
      */
     private void validationRegisterResult(String result) {
-        if (ValidationText.valid(result, "^(-?[0-9]+)$")) {
+        if (ValidationText.valid(result, ValidationText.INTEGER_NUMBER_PATTERN)) {
             if (Integer.valueOf(result) > 0) {
                 Toasty.success(SignUp.this, getString(R.string.message_Success), Toast.LENGTH_LONG, true).show();
                 Intent intent = new Intent(SignUp.this, SignIn.class);

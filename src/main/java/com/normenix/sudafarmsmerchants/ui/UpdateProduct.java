@@ -148,7 +148,7 @@ public class UpdateProduct extends AppCompatActivity {
             mProductName.setError(getString(R.string.error_writ_productName));
             result = false;
         }
-        if (price.isEmpty() || !ValidationText.valid(price, "^[0-9]{1,}$")) {
+        if (price.isEmpty() || !ValidationText.valid(price, ValidationText.NUMBER_PATTERN)) {
             mProductPrice.setErrorEnabled(true);
             mProductPrice.setError(getString(R.string.error_writ_productPrice));
             result = false;

@@ -90,7 +90,7 @@ public class ProductComments extends Fragment {
                 // a letter, an Arabic letter or whitespace, followed by 1 to 400 characters other
                 // than =, < or >. So "ok" matches, and "a" does not because it is only one
                 // character.
-                if (!comment.isEmpty() && ValidationText.valid(comment, "^[a-zA-Z\\u0621-\\u064A\\s ][^=<>]{1,400}$"))
+                if (!comment.isEmpty() && ValidationText.valid(comment, ValidationText.TEXT_COMMENT_PATTERN))
                     addCommentProcess();
                 else
                     Toast.makeText(getContext(), "تاكد من كتابة التعليق بشكل صحيح", Toast.LENGTH_SHORT).show();
