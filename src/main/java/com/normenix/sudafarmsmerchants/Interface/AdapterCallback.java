@@ -7,10 +7,10 @@ package com.normenix.sudafarmsmerchants.Interface;
 public interface AdapterCallback {
 
     /**
-     * Passes both the server order ID and the adapter row position of that order.
+     * Passes both the adapter row position of the order and its server order ID.
      */
-    void onCancelOrder(int orderID , int orderPosition);
+    void onCancelOrder(int orderPosition , int orderID);
 
-    void onConfirmationOrder(int orderID , int orderPosition);
+    void onConfirmationOrder(int orderPosition , int orderID);
 
 }
