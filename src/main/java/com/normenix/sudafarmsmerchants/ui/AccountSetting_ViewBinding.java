@@ -12,7 +12,7 @@ import com.normenix.sudafarmsmerchants.R;
 public class AccountSetting_ViewBinding implements Unbinder {
   private AccountSetting target;
 
-  private View view2131296441;
+  private View logoutView;
 
   public AccountSetting_ViewBinding(AccountSetting target) {
     // Uses the window's decor view as the root, so views are looked up across the whole activity
@@ -29,7 +29,7 @@ public class AccountSetting_ViewBinding implements Unbinder {
     target.mAccountEmail = Utils.findRequiredViewAsType(source, R.id.accountEmail, "field 'mAccountEmail'", TextView.class);
     target.mAccountPhone = Utils.findRequiredViewAsType(source, R.id.accountPhone, "field 'mAccountPhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_logout, "method 'logout'");
-    view2131296441 = view;
+    logoutView = view;
     // Drops repeat clicks that arrive in quick succession, so one burst of taps triggers logout
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class AccountSetting_ViewBinding implements Unbinder {
     target.mAccountPhone = null;
 
     // Removing the listener stops the button from keeping a reference to the activity.
-    view2131296441.setOnClickListener(null);
-    view2131296441 = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
   }
 }

@@ -303,7 +303,7 @@ public class AddProduct extends AppCompatActivity {
         
         // validation value minimum quantity with value of quantity field
         if(ValidationText.valid(minimum_quantity,"^[0-9]{1,9}$") && ValidationText.valid(quantity,"^[0-9]{1,9}$")){
-            if(Integer.valueOf(minimum_quantity).intValue() > Integer.valueOf(quantity).intValue()){
+            if(Integer.valueOf(minimum_quantity) > Integer.valueOf(quantity)){
                 // Reached only when both fields are numbers of at most nine digits, which an int
                 // holds. For example, quantity 10 with minimum 12 is rejected, and minimum 10 is
                 // accepted.

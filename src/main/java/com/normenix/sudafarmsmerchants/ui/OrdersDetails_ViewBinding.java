@@ -19,9 +19,9 @@ import com.normenix.sudafarmsmerchants.R;
 public class OrdersDetails_ViewBinding implements Unbinder {
     private OrdersDetails target;
 
-    private View view7f09013d;
-    private View view7f0901a1;
-    private View view7f09013e;
+    private View cancelOrderView;
+    private View productImageView;
+    private View confirmOrderView;
 
     /**
      * Uses the window's decor view as the root, so setContentView must already have been called.
@@ -46,12 +46,12 @@ public class OrdersDetails_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.product_image_id, "field 'mProductImage' and method 'getProductDetails'");
         target.mProductImage = Utils.castView(view, R.id.product_image_id, "field 'mProductImage'", ImageView.class);
         // Kept only so that unbind can detach the listener from this view.
-        view7f0901a1 = view;
+        productImageView = view;
         // The debouncing listener ignores a click that follows too closely on another, so a quick
         // double tap fires the handler only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.getProductDetails();
             }
         });
@@ -59,19 +59,19 @@ public class OrdersDetails_ViewBinding implements Unbinder {
         target.mTotalOrderPrice = Utils.findRequiredViewAsType(source, R.id.total_order_price, "field 'mTotalOrderPrice'", TextView.class);
         view = Utils.findRequiredView(source, R.id.id_confirm_order, "field 'mConfirmOrder' and method 'confirmOrder'");
         target.mConfirmOrder = Utils.castView(view, R.id.id_confirm_order, "field 'mConfirmOrder'", Button.class);
-        view7f09013e = view;
+        confirmOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.confirmOrder();
             }
         });
         view = Utils.findRequiredView(source, R.id.id_cancel_order, "field 'mCancelOrder' and method 'cancelOrder'");
         target.mCancelOrder = Utils.castView(view, R.id.id_cancel_order, "field 'mCancelOrder'", Button.class);
-        view7f09013d = view;
+        cancelOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.cancelOrder();
             }
         });
@@ -98,11 +98,11 @@ public class OrdersDetails_ViewBinding implements Unbinder {
         target.mCancelOrder = null;
 
         // Listeners are removed so the views no longer hold a reference back to the activity.
-        view7f0901a1.setOnClickListener(null);
-        view7f0901a1 = null;
-        view7f09013e.setOnClickListener(null);
-        view7f09013e = null;
-        view7f09013d.setOnClickListener(null);
-        view7f09013d = null;
+        productImageView.setOnClickListener(null);
+        productImageView = null;
+        confirmOrderView.setOnClickListener(null);
+        confirmOrderView = null;
+        cancelOrderView.setOnClickListener(null);
+        cancelOrderView = null;
     }
 }
