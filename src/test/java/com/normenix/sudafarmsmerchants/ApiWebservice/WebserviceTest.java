@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the phone check call through Genrator. */
+/** The phone check call through Genrator. */
 @RunWith(RobolectricTestRunner.class)
 public class WebserviceTest {
 

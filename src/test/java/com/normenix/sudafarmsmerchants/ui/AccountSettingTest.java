@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the account screen shows the stored user; log out forgets it and goes back to SignIn. */
+/** The account screen shows the stored user; log out forgets it and goes back to SignIn. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingTest {
 

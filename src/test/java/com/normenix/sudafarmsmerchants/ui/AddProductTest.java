@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: a product with its unit, category and gallery pictures sent as one multipart "addProduct". */
+/** A product with its unit, category and gallery pictures sent as one multipart "addProduct". */
 @RunWith(RobolectricTestRunner.class)
 public class AddProductTest {
 

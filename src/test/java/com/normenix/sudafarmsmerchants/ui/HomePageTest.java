@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the home drawer shows the user's name and its menu opens the app's screens. */
+/** The home drawer shows the user's name and its menu opens the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

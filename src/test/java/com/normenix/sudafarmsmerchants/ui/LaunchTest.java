@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the splash screen routes to SignIn or HomePage after its 4 seconds. */
+/** The splash screen routes to SignIn or HomePage after its 4 seconds. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

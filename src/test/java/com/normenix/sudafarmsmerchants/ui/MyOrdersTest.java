@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the order list pages of MyOrders, and confirm / cancel in the unconfirmed list. */
+/** The order list pages of MyOrders, and confirm / cancel in the unconfirmed list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

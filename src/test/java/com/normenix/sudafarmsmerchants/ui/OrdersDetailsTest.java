@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: one order's details, confirm / cancel while unconfirmed, and its product picture. */
+/** One order's details, confirm / cancel while unconfirmed, and its product picture. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersDetailsTest {
 

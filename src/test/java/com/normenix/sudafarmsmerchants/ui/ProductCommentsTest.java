@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: a product's comments listed, a new one posted and appended, an empty one refused. */
+/** A product's comments listed, a new one posted and appended, an empty one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCommentsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 to 12: a product's details and slides, its update and its deletion. */
+/** A product's details and slides, its update and its deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the signed-in merchant's products as cards, the empty label, a card opening its details. */
+/** The signed-in merchant's products as cards, the empty label, a card opening its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsManagementTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: resetting the password, "resPassReq" for a code, then "resPass" with code and new password. */
+/** Resetting the password, "resPassReq" for a code, then "resPass" with code and new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

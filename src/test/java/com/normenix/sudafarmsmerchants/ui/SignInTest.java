@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: signing in ("login") and the links to SignUp and ResetPassword. */
+/** Signing in ("login") and the links to SignUp and ResetPassword. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

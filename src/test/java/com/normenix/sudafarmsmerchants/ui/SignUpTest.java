@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: signing up ("regsterUser") with a city from the spinner and a phone joined to the picker. */
+/** Signing up ("regsterUser") with a city from the spinner and a phone joined to the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
